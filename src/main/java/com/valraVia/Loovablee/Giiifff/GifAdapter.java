@@ -1,0 +1,74 @@
+package com.valraVia.Loovablee.Giiifff;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.d.b.b_2;
+import com.a.a.g_2;
+
+/**
+ * Adapter over a fixed array of raw resource ids. The item count and every position come straight
+ * from that array, so an empty array shows no items.
+ */
+public class GifAdapter extends RecyclerView.Adapter {
+
+    Integer[] images;
+    Context context;
+
+
+    public GifAdapter(Context context, Integer[] images) {
+        this.context = context;
+        this.images = images;
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return images.length;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder always returns this adapter's own ViewHolder
+        // type.
+        bindGif((ViewHolder) holder, position);
+    }
+
+    public void bindGif(ViewHolder holder, int position) {
+        g_2.b(context)
+                .a(images[position])
+                .h()
+                .c()
+                .a(b_2.SOURCE)
+                .b()
+                .a(holder.imageView);
+    }
+
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.img_gif, parent, false);
+        return new ViewHolder(view);
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.img);
+        }
+    }
+}
