@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter over a fixed array of raw resource ids. The item count and every position come straight
@@ -47,13 +47,13 @@ public class GifAdapter extends RecyclerView.Adapter {
     }
 
     public void bindGif(ViewHolder holder, int position) {
-        g_2.b(context)
-                .a(images[position])
-                .h()
-                .c()
-                .a(b_2.SOURCE)
-                .b()
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(images[position])
+                .asGif()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .crossFade()
+                .into(holder.imageView);
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

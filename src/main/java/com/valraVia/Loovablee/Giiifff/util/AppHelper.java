@@ -45,8 +45,8 @@ public class AppHelper {
     }
 
     public void register(Intent intent) {
-        com.google.firebase.messaging.a.a().a("mayin");
-        com.google.firebase.messaging.a.a().a(packageName);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("mayin");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(packageName);
         pushReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -62,7 +62,7 @@ public class AppHelper {
             }
         };
 
-        androidx.i.a.a.a(context).a(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(
                 pushReceiver, new IntentFilter("pushNotification"));
 
         // Only a non-null, non-empty "notification_message" extra is handled. A null intent or a

@@ -18,7 +18,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.valraVia.Loovablee.Giiifff.R;
 
@@ -49,25 +49,25 @@ public class NotificationHelper {
 
     }
 
-    private void showImageNotification(Bitmap image, g.d builder, int icon, String title, String content, String date, PendingIntent resultPendingIntent, Uri notificationSound) {
+    private void showImageNotification(Bitmap image, NotificationCompat.Builder builder, int icon, String title, String content, String date, PendingIntent resultPendingIntent, Uri notificationSound) {
         Notification notification;
-        g.b bigPictureStyle = new g.b();
-        bigPictureStyle.a(title);
-        bigPictureStyle.b(Html.fromHtml(content).toString());
-        bigPictureStyle.a(image);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(content).toString());
+        bigPictureStyle.bigPicture(image);
 
         notification = builder
-                .a(icon)
-                .c(title)
-                .a(0L)
-                .a(true)
-                .a((CharSequence) title)
-                .a(resultPendingIntent)
-                .a(notificationSound)
-                .a(bigPictureStyle)
-                .a(parseDate(date))
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(context.getResources(), icon)).b();
+                .setSmallIcon(icon)
+                .setTicker(title)
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(resultPendingIntent)
+                .setSound(notificationSound)
+                .setStyle(bigPictureStyle)
+                .setWhen(parseDate(date))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 101 is fixed, so each image notification replaces the previous one. Text
@@ -76,22 +76,22 @@ public class NotificationHelper {
 
     }
 
-    private void showTextNotification(g.d builder, int icon, String title, String content, String date, PendingIntent resultPendingIntent, Uri notificationSound) {
-        g.e inboxStyle = new g.e();
-        inboxStyle.a(content);
+    private void showTextNotification(NotificationCompat.Builder builder, int icon, String title, String content, String date, PendingIntent resultPendingIntent, Uri notificationSound) {
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(content);
 
         Notification notification;
         notification = builder
-                .a(icon)
-                .c(title)
-                .a(0L)
-                .a(true)
-                .a((CharSequence) title)
-                .a(resultPendingIntent)
-                .a(notificationSound)
-                .a(parseDate(date))
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(context.getResources(), icon)).b();
+                .setSmallIcon(icon)
+                .setTicker(title)
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(resultPendingIntent)
+                .setSound(notificationSound)
+                .setWhen(parseDate(date))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(100, notification);
@@ -184,7 +184,7 @@ public class NotificationHelper {
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the PendingIntent held by any earlier
         // notification, so only the newest tap target stays valid.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        g.d builder = new g.d(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
         // An empty imageUrl gives a text notification plus an explicit sound. A non-empty URL that
         // fails the WEB_URL check posts nothing.
