@@ -1,5 +1,6 @@
 package com.valraVia.Loovablee.Giiifff;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class MyFirebaseMessagingServiceTest {
 
         Notification notification = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
         assertEquals("New app", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertArrayEquals(new CharSequence[]{"Try it"}, notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("com.example.app", tap.getStringExtra("notification_message"));

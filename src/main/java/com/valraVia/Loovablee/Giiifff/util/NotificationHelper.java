@@ -89,6 +89,7 @@ public class NotificationHelper {
                 .setContentTitle(title)
                 .setContentIntent(resultPendingIntent)
                 .setSound(notificationSound)
+                .setStyle(inboxStyle)
                 .setWhen(parseDate(date))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).build();
@@ -153,8 +154,11 @@ public class NotificationHelper {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
