@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView gallery = (RecyclerView) findViewById(R.id.gallery);
+        RecyclerView gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new GifAdapter(this, GifResources.IMAGES));
         appHelper = new AppHelper(this);
         appHelper.register(getIntent());
