@@ -170,8 +170,8 @@ public class NotificationHelper {
             Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
             Ringtone r = RingtoneManager.getRingtone(context, notification);
             r.play();
-        } catch (Exception noti) {
-            noti.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
