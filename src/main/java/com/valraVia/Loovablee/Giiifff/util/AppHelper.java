@@ -11,7 +11,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.valraVia.Loovablee.Giiifff.PrivacyPolicyActivity;
 import com.valraVia.Loovablee.Giiifff.R;
 
@@ -45,8 +48,8 @@ public class AppHelper {
     }
 
     public void register(Intent intent) {
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("mayin");
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(packageName);
+        FirebaseMessaging.getInstance().subscribeToTopic("mayin");
+        FirebaseMessaging.getInstance().subscribeToTopic(packageName);
         pushReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -62,7 +65,7 @@ public class AppHelper {
             }
         };
 
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(context).registerReceiver(
                 pushReceiver, new IntentFilter("pushNotification"));
 
         // Only a non-null, non-empty "notification_message" extra is handled. A null intent or a
